@@ -200,11 +200,14 @@ public class Dataset {
 
             br.close();
 		} catch ( FileNotFoundException e ) {
-  			// Only I/O failures return false; a malformed number or a short line throws instead.
+  			// A file that cannot be read or is not a well-formed .okc returns false.
   			// On failure, brushes and marks are not rebuilt.
   			return false;
 		} catch ( IOException e ){
 			return false;	
+		} catch ( RuntimeException e ) {
+			// a word where a number belongs, or fewer rows or values than the header says
+			return false;
 		}
  
 		// allBrush must exist before initCurrDimIndexList shares its Brush1D objects. brushOper

@@ -12,6 +12,7 @@ import weka.core.Attribute;
 import weka.core.FastVector;
 import weka.core.Instance;
 import weka.core.Instances;
+import weka.core.RevisionUtils;
 
 /**
   * Reads a source that is in xmdv file format (.okc file containing data 
@@ -19,7 +20,7 @@ import weka.core.Instances;
   * 
   * Both batch and incremental loading are supported.
   */
-public class OKCLoader extends AbstractLoader implements BatchLoader, IncrementalLoader {
+public class OKCLoader extends AbstractLoader implements BatchConverter, IncrementalConverter {
    
    /**
      * Holds the determined structure (header) of the data set.
@@ -50,6 +51,7 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
    
     private int m_numAttribs;
     private int m_numInstances;
+    private int m_numRead;
    
     /**
      * Returns a string describing this loader
@@ -120,8 +122,9 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
       } 
    }
    
-   private void reset() {
+   public void reset() {
       m_structure = null;
+      m_numRead = 0;
   }
    
    /** 
@@ -144,6 +147,12 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
             StreamTokenizer st = new StreamTokenizer(m_metaReader);
             initTokenizer(st);    
             readHeaderFromMeta(st);          
+            // the .okc starts with its own header all the same: read past it to the first row
+            Instances metaStructure = m_structure;
+            st = new StreamTokenizer(m_dataReader);
+            initTokenizer(st);
+            readHeaderFromOKC(st);
+            m_structure = metaStructure;
         }
         //=============== If the meta reader doesn't exist ===================
         else {
@@ -253,8 +262,46 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
    }
    
   
-   private void readHeaderFromMeta(StreamTokenizer st) {
-   
+  /**
+   * Reads the attributes from the layout that OKCSaver writes: each <dimension name=... type=...>
+   * gives an attribute in order, "real" numeric, "word" and "string" nominal with the labels of
+   * its <value scale=...> entries. The last attribute is the class.
+   */
+   private void readHeaderFromMeta(StreamTokenizer st)
+       throws IOException {
+
+      FastVector attInfo = new FastVector();
+      String name = null;
+      FastVector labels = null;
+
+      ConverterUtils.getFirstToken(st);
+      while (st.ttype != StreamTokenizer.TT_EOF) {
+         if (st.sval.equals("<dimension")) {
+            ConverterUtils.getToken(st); // name=
+            ConverterUtils.getToken(st);
+            name = st.sval;
+            ConverterUtils.getToken(st); // type=
+            ConverterUtils.getToken(st);
+            if (st.sval.equals("real"))
+               attInfo.addElement(new Attribute(name));
+            else
+               labels = new FastVector();
+         } else if (st.sval.equals("<value")) {
+            ConverterUtils.getToken(st); // scale=
+            ConverterUtils.getToken(st); // the value's index
+            ConverterUtils.getToken(st); // >
+            String label = null;
+            for (ConverterUtils.getToken(st); !st.sval.equals("</value>"); ConverterUtils.getToken(st))
+               label = (label == null) ? st.sval : label + " " + st.sval;
+            labels.addElement(label);
+         } else if (st.sval.equals("</dimension>")) {
+            attInfo.addElement(new Attribute(name, labels));
+         }
+         ConverterUtils.getToken(st);
+      }
+
+      m_structure = new Instances(m_fileStem , attInfo , 0);
+      m_structure.setClassIndex(m_structure.numAttributes() - 1);
    }
              
    public Instances getDataSet()
@@ -314,6 +361,12 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
 	  if (m_structure.attribute(i).isNominal()) {
 		     // A nominal token must be one of the header's declared values.
 		     int index = m_structure.attribute(i).indexOfValue(str);
+		     // .okc rows hold numbers only: there a number is the value's index
+		     try {
+		        double number = Double.parseDouble(str);
+		        index = (number >= 0 && number < m_structure.attribute(i).numValues()) ? (int) number : -1;
+		     } catch (NumberFormatException e) {
+		     }
 		     if (index == -1) 
 			      ConverterUtils.errms(st,"nominal value not declared in header :" + 
 			                  str + " column " + j);
@@ -338,7 +391,7 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
    
 
    
-   public Instance getNextInstance()
+   public Instance getNextInstance(Instances structure)
      throws IOException {
    
       if (m_sourceDataFile == null)
@@ -351,6 +404,10 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
                   
       if (m_structure == null) 
          getStructure();
+      // the header's count of rows tells the end
+      if (m_numRead == m_numInstances)
+         return null;
+      m_numRead++;
        
       // Each call wraps the shared reader in a fresh tokenizer, so rows are read in file order.
       StreamTokenizer st = new StreamTokenizer(m_dataReader);
@@ -363,4 +420,13 @@ public class OKCLoader extends AbstractLoader implements BatchLoader, Incrementa
         
       return inst;	
   }  
+
+   /**
+    * Returns the revision string.
+    *
+    * @return the revision
+    */
+   public String getRevision() {
+      return RevisionUtils.extract("$Revision: 1.0 $");
+   }
 }

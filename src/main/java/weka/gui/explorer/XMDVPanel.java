@@ -35,7 +35,7 @@ import xmdv.graphics.grCanvas;
  * Panel with a button column for choosing among four flat xmdv displays of the current dataset,
  * drawn on a grCanvas with its own scroll bars.
  */
-public class XMDVPanel extends JPanel implements FocusListener {
+public class XMDVPanel extends JPanel implements FocusListener, Explorer.ExplorerPanel {
 
 	private final String flatParcoordString = "flat parcoord";
 	private final String flatGlyphString = "flat glyph";
@@ -218,5 +218,24 @@ public class XMDVPanel extends JPanel implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent fe) {
+	}
+
+	/** The Explorer that holds this tab. */
+	private Explorer m_Explorer = null;
+
+	public void setExplorer(Explorer parent) {
+		m_Explorer = parent;
+	}
+
+	public Explorer getExplorer() {
+		return m_Explorer;
+	}
+
+	public String getTabTitle() {
+		return "XMDV";
+	}
+
+	public String getTabTitleToolTip() {
+		return "Shows the data in the xmdv displays";
 	}
 }

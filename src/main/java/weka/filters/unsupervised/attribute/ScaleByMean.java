@@ -1,6 +1,8 @@
 package weka.filters.unsupervised.attribute;
 
 import weka.core.AttributeStats;
+import weka.core.Capabilities;
+import weka.core.Capabilities.Capability;
 import weka.core.Instance;
 import weka.core.Instances;
 import weka.core.Utils;
@@ -15,6 +17,15 @@ import weka.filters.UnsupervisedFilter;
  */
 
 public class ScaleByMean extends Filter implements UnsupervisedFilter {
+
+    /**
+     * Takes data with or without a class attribute.
+     */
+    public Capabilities getCapabilities() {
+		Capabilities result = super.getCapabilities();
+		result.enable(Capability.NO_CLASS);
+		return result;
+    }
 
     /**
 	 * Sets the format of the input instances.
@@ -78,6 +89,8 @@ public class ScaleByMean extends Filter implements UnsupervisedFilter {
 			push(inst);
 
 		}
+		// the batch just pushed goes, so that the next one is centred on its own means
+		flushInput();
 		m_NewBatch = true;
 		return (numPendingOutput() != 0);
 	}
