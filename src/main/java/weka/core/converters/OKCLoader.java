@@ -359,9 +359,9 @@ public class OKCLoader extends AbstractLoader implements BatchConverter, Increme
 		     str = str.substring(0,str.length()-1);
 		
 	  if (m_structure.attribute(i).isNominal()) {
-		     // A nominal token must be one of the header's declared values.
+		     // A nominal token must be one of the header's declared values, or, as .okc rows hold
+		     // numbers only, a value's index.
 		     int index = m_structure.attribute(i).indexOfValue(str);
-		     // .okc rows hold numbers only: there a number is the value's index
 		     try {
 		        double number = Double.parseDouble(str);
 		        index = (number >= 0 && number < m_structure.attribute(i).numValues()) ? (int) number : -1;
