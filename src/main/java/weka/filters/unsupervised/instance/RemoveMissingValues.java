@@ -32,9 +32,6 @@ public class RemoveMissingValues extends Filter implements UnsupervisedFilter {
    * @return true if the instance has no missing value and may be collected with output()
    */
   public boolean input(Instance instance) {
-    if (getInputFormat() == null) {
-      throw new IllegalStateException("No input instance format defined");
-    }
     if (m_NewBatch) {
       resetQueue();
       m_NewBatch = false;
