@@ -57,26 +57,31 @@ public class DisplaysTest {
 
 	@Test
 	public void dimstackNestsTheInnerDimensionsInEachBinOfTheOuterOnes() throws IOException {
-		// three dimensions of 2, 3 and 2 bins: the first and third across (2 x 2 columns), the
-		// second up (3 rows)
+		// three dimensions of 4 bins each: the first and third across (4 x 4 columns), the second
+		// up (4 rows)
 		File file = File.createTempFile("stack", ".okc");
 		file.deleteOnExit();
 		FileWriter writer = new FileWriter(file);
-		writer.write("3 2\na\nb\nc\n0 10 2\n0 10 3\n0 10 2\n9 5 1\n1 9 9\n");
+		writer.write("3 2\na\nb\nc\n0 10 1\n0 10 1\n0 10 1\n9 5 1\n1 9 9\n");
 		writer.close();
 		Dataset dataset = new Dataset();
 		assertTrue(dataset.load(file.getPath()));
 		grCanvas canvas = new grCanvas();
 		canvas.setSize(32, 24);
 		canvas.setDisplay(new FlatDimstack(canvas, new ColorManager(), dataset));
-		assertEquals(32, canvas.getDisplay().getDrawingSize().width);
-		assertEquals(24, canvas.getDisplay().getDrawingSize().height);
-		BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
+		// cells of at least 8 pixels: larger than the canvas, so it scrolls
+		assertEquals(16 * 8, canvas.getDisplay().getDrawingSize().width);
+		assertEquals(4 * 8, canvas.getDisplay().getDrawingSize().height);
+		// the cells grow to fill the canvas: 10 x 20 pixels
+		canvas.setSize(160, 80);
+		assertEquals(160, canvas.getDisplay().getDrawingSize().width);
+		assertEquals(80, canvas.getDisplay().getDrawingSize().height);
+		BufferedImage image = new BufferedImage(160, 80, BufferedImage.TYPE_INT_RGB);
 		canvas.paint(image.getGraphics());
-		// the first point: a in bin 1, b in bin 1, c in bin 0; the second: bins 0, 2, 1
-		assertEquals(new ColorManager().getColor(dataset.getMark(0)).getRGB(), image.getRGB(2 * 8 + 4, 1 * 8 + 4));
-		assertEquals(new ColorManager().getColor(dataset.getMark(1)).getRGB(), image.getRGB(1 * 8 + 4, 0 * 8 + 4));
-		assertEquals(Color.WHITE.getRGB(), image.getRGB(4, 20));
+		// the first point: a in bin 3, b in bin 2, c in bin 0; the second: bins 0, 3, 3
+		assertEquals(new ColorManager().getColor(dataset.getMark(0)).getRGB(), image.getRGB(12 * 10 + 5, 1 * 20 + 10));
+		assertEquals(new ColorManager().getColor(dataset.getMark(1)).getRGB(), image.getRGB(3 * 10 + 5, 0 * 20 + 10));
+		assertEquals(Color.WHITE.getRGB(), image.getRGB(5, 3 * 20 + 10));
 	}
 
 	@Test
