@@ -11,8 +11,7 @@ public class Brush1D {
 
 	public Brush1D copy() {
 		Brush1D newBrush1D = new Brush1D();
-		newBrush1D.setMax(max);
-		newBrush1D.setMin(min);
+		newBrush1D.setMinMax(min, max);
 		return newBrush1D;
 	}
 

@@ -67,7 +67,7 @@ public class Dataset {
 		if ( multiSelectIsOn ) multiSelects = new HashSet();
 		else {
 			// Turning multi-select off with points selected sets the brush to their bounding box.
-			if ( multiSelects.size() != 0 ) multiSelectDefineBrush();
+			if ( multiSelects != null && multiSelects.size() != 0 ) multiSelectDefineBrush();
 		}
 	}
 
@@ -190,15 +190,12 @@ public class Dataset {
 	 *		Dim1 value(original) ... Dimn value (original) ... (and the rest actual numerical data set)
 	 */
 	public boolean load(String dataFile) {
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(dataFile)); 
+		try (BufferedReader br = new BufferedReader(new FileReader(dataFile))) {
 
             // readMetaData must come first; it sets dataNum, allDimNum and the ranges that
             // readData normalizes against.
             readMetaData(br);
             readData(br);
-
-            br.close();
 		} catch ( FileNotFoundException e ) {
   			// A file that cannot be read or is not a well-formed .okc returns false.
   			// On failure, brushes and marks are not rebuilt.

@@ -84,5 +84,8 @@ public class DatasetTest {
 		assertTrue(brush.isDataWithinBrush(new double[] { 0.9, 0.75 }));
 		assertFalse(brush.isDataWithinBrush(new double[] { 0.9 }));
 		assertEquals(-1, brush.getNorMax(2), 1e-9);
+		// a copy keeps bounds below the default 0.25~0.75
+		brush.setNorMinMax(1, 0.1, 0.2);
+		assertEquals(0.2, brush.copy().getNorMax(1), 1e-9);
 	}
 }

@@ -64,13 +64,16 @@ public class C45Saver extends AbstractSaver {
       // this also should handle cases like "foo." and "foo.." etc.
       else
          m_fileStem = filename.substring(0, filename.indexOf('.'));
+      // a new destination gets its own .names file
+      m_isStructureWritten = false;
   }
   
    
   /** 
     * Saves the header of the file (the .names file). 
     * @param instances the instances to be used as a template
-    * @exception IOException if names file can't be opened
+    * @exception IOException if names file can't be opened or the class is not nominal with at
+    * least two values
     */
       
   public void saveStructure(Instances instances)
@@ -93,7 +96,8 @@ public class C45Saver extends AbstractSaver {
       try {
       writeNames(writer , instances);
       } catch (Exception E) {
-         E.printStackTrace();
+         writer.close();
+         throw new IOException(E.getMessage());
       }
              
       // Set so that saveDataSet does not write the .names file a second time.
@@ -226,6 +230,8 @@ public class C45Saver extends AbstractSaver {
               
     File f  = new File(filePath);
 	  
+   checkClassAttributes(instances);
+
 	BufferedWriter wr;
     try {
        wr = new BufferedWriter(
@@ -235,8 +241,6 @@ public class C45Saver extends AbstractSaver {
                 filePath);
       }
 	
-   checkClassAttributes(instances);
-
    for (int i=0; i < instances.numInstances(); i++) {
       
       Instance ini = instances.instance(i);

@@ -104,6 +104,7 @@ public class OKCLoader extends AbstractLoader implements BatchConverter, Increme
       
       // If the .meta file cannot be opened, m_metaReader stays null and getStructure reads the
       // header from the .okc file.
+      m_metaReader = null;
       try {
         m_metaReader = new BufferedReader(
                     new FileReader(tagsFile));
@@ -147,6 +148,7 @@ public class OKCLoader extends AbstractLoader implements BatchConverter, Increme
             StreamTokenizer st = new StreamTokenizer(m_metaReader);
             initTokenizer(st);    
             readHeaderFromMeta(st);          
+            m_metaReader.close();
             // the .okc starts with its own header all the same: read past it to the first row
             Instances metaStructure = m_structure;
             st = new StreamTokenizer(m_dataReader);
@@ -328,6 +330,7 @@ public class OKCLoader extends AbstractLoader implements BatchConverter, Increme
       // The row count comes from the header, not from end of file.
       for (int i=0; i < m_numInstances; i++)
         readInstances.add(getInstance(st));
+      m_dataReader.close();
       
       return readInstances;
                                   
@@ -405,8 +408,10 @@ public class OKCLoader extends AbstractLoader implements BatchConverter, Increme
       if (m_structure == null) 
          getStructure();
       // the header's count of rows tells the end
-      if (m_numRead == m_numInstances)
+      if (m_numRead == m_numInstances) {
+         m_dataReader.close();
          return null;
+      }
       m_numRead++;
        
       // Each call wraps the shared reader in a fresh tokenizer, so rows are read in file order.

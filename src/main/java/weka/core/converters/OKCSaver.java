@@ -37,6 +37,9 @@ public class OKCSaver extends AbstractSaver {
   /** True if we've already written a header */
   private boolean m_isStructureWritten = false;
 
+  /** A structure saved without instances, whose header waits for the first batch */
+  private Instances m_emptyStructure = null;
+
   /**
    * Sets the destination file.
    *
@@ -69,6 +72,9 @@ public class OKCSaver extends AbstractSaver {
       fileName = m_fileStem + ".meta";
     }
     m_destMetaFile = new File(dirName + fileName);
+    // a new destination gets its own header
+    m_isStructureWritten = false;
+    m_emptyStructure = null;
     try {
       // FileWriter creates or truncates the file here, so an existing .meta is emptied as soon as
       // a destination is set, before anything is saved.
@@ -81,6 +87,7 @@ public class OKCSaver extends AbstractSaver {
     try {
       m_dataWriter = new BufferedWriter(new FileWriter(m_destDataFile));
     } catch (FileNotFoundException ex) {
+      m_metaWriter.close();
       throw new IOException("File not found : " + dirName + m_fileStem + ".okc");
     }
   }
@@ -99,6 +106,12 @@ public class OKCSaver extends AbstractSaver {
     // If we haven't set a destination, throw an error
     if (m_destDataFile == null) {
       throw new IOException("No destination has been specified");
+    }
+    // A structure without instances has no counts or ranges yet: its header is written with the
+    // first batch, or by endSave when none comes.
+    if (structure.numInstances() == 0 && m_emptyStructure == null) {
+      m_emptyStructure = structure;
+      return;
     }
     if (m_metaWriter != null) {
       writeHeaderToMeta(structure);
@@ -133,10 +146,10 @@ public class OKCSaver extends AbstractSaver {
 			 + Utils.doubleToString(as.numericStats.max, 3) + " "
 			 + "1" + "\n");
       } else {
-	// A nominal range is 0 to distinctCount - 1, where distinctCount counts the values seen in the
-	// instances. With 3 values seen the line is "0 2 1", and with no instances the max is -1.
+	// A nominal range is 0 to the highest declared index, the numbers the rows hold for its
+	// values: with 3 declared values the line is "0 2 1", whichever of them occur.
 	m_dataWriter.write(Utils.doubleToString(0, 3) + " " // nominale
-	 + Utils.doubleToString(as.distinctCount - 1, 3) + " "
+	 + Utils.doubleToString(structure.attribute(n).numValues() - 1, 3) + " "
 	 + "1" + "\n");
       }
     }
@@ -246,6 +259,9 @@ public class OKCSaver extends AbstractSaver {
    */
   public void endSave() throws IOException {
     
+    if (!m_isStructureWritten && m_emptyStructure != null) {
+      saveStructure(m_emptyStructure);
+    }
     // Closing flushes the buffers, so buffered output may not reach disk until endSave runs.
     if (m_dataWriter != null) {
       m_dataWriter.close();

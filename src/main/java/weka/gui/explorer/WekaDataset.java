@@ -29,14 +29,14 @@ class WekaDataset extends Dataset {
         for (int i = 0; i < allDimNum; i++) {
             AttributeStats ss = trainInstances.attributeStats(i);
 
-            // Nominal attributes have no numeric stats and get the index range 0 to distinctCount
-            // - 1; three distinct labels give min 0 and max 2.
+            // Nominal attributes have no numeric stats and get the index range 0 to the highest
+            // declared index; three declared labels give min 0 and max 2.
             if (ss.numericStats != null) {
                 allDims[i].setMin(Utils.doubleToString(ss.numericStats.min, 3));
                 allDims[i].setMax(Utils.doubleToString(ss.numericStats.max, 3));
             } else {
                 allDims[i].setMin(Utils.doubleToString(0, 3));
-                allDims[i].setMax(Utils.doubleToString(ss.distinctCount - 1, 3));
+                allDims[i].setMax(Utils.doubleToString(trainInstances.attribute(i).numValues() - 1, 3));
             }
 
             allDims[i].setCardinality(1);

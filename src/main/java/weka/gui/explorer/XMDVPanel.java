@@ -208,7 +208,9 @@ public class XMDVPanel extends JPanel implements FocusListener, Explorer.Explore
 	{
 		 dataset = new WekaDataset(insts);
 
-		 setDisplay(flatParcoordString);
+		 // without the native libraries the panel has no buttons or canvas and stays empty
+		 if (canvas != null)
+			 setDisplay(flatParcoordString);
 	}
 	/**
 	 * Hands focus to the canvas so that it receives keyboard input.

@@ -117,6 +117,25 @@ public class ConvertersTest {
 	}
 
 	@Test
+	public void okcHeaderAfterAnEmptyStructureDescribesTheRowsAndEveryDeclaredValue() throws Exception {
+		Instances iris = arff("iris.arff");
+		Instances setosaAndVirginica = new Instances(iris, 0);
+		for (int i : new int[] { 0, 1, 148, 149 }) setosaAndVirginica.add(iris.instance(i));
+		File file = new File(folder.getRoot(), "two.okc");
+		OKCSaver saver = new OKCSaver();
+		saver.setDestination(file);
+		saver.saveStructure(new Instances(iris, 0));
+		saver.saveDataSet(setosaAndVirginica);
+		saver.endSave();
+		List<String> rows = lines(file);
+		assertEquals("5 4", rows.get(0));
+		assertEquals("4.9 6.2 1", rows.get(6));
+		assertEquals("0 2 1", rows.get(10));
+		assertEquals("5.9 3.0 5.1 1.8 2.0", rows.get(14));
+		assertTrue(lines(new File(folder.getRoot(), "two.meta")).contains("\t<datapoints value=\"4\" />"));
+	}
+
+	@Test
 	public void c45SaverWritesTheClassFirstInNamesAndLastInEachRow() throws Exception {
 		C45Saver saver = new C45Saver();
 		saver.setDestination(new File(folder.getRoot(), "iris.names"));
@@ -147,6 +166,12 @@ public class ConvertersTest {
 		iris.setClassIndex(0);
 		C45Saver saver = new C45Saver();
 		saver.setDestination(new File(folder.getRoot(), "numeric.names"));
+		try {
+			saver.saveStructure(iris);
+			fail();
+		} catch (IOException e) {
+			assertEquals("Class attribute must be nominal", e.getMessage());
+		}
 		try {
 			saver.saveDataSet(iris);
 			fail();

@@ -55,4 +55,15 @@ public class XMDVPanelTest {
 		assertSame(FlatParcoord.class, canvas.getDisplay().getClass());
 		assertEquals(57, canvas.getDisplay().getDataset().getDataNum());
 	}
+
+	@Test
+	public void aNominalValueIsPlacedByItsDeclaredIndexWhenOthersDoNotOccur() throws Exception {
+		Instances iris = arff("iris.arff");
+		Instances setosaAndVirginica = new Instances(iris, 0);
+		setosaAndVirginica.add(iris.instance(0));
+		setosaAndVirginica.add(iris.instance(149));
+		WekaDataset dataset = new WekaDataset(setosaAndVirginica);
+		// the class runs 0~2, widened by the rim of 1/20 on each side
+		assertEquals(2.1 / 2.2, dataset.getCurrNorData(1)[4], 1e-9);
+	}
 }
