@@ -70,7 +70,7 @@ public class mainFrame extends JFrame implements FocusListener, ActionListener {
         // The dataset is loaded before setDisplay because each display is built with the current
         // dataset. No display exists yet, so setDataset here only stores it and refreshes.
         setDataset(file);
-        setDisplay("flat parcoord");
+        setDisplay(flatParcoordString);
 
         // Canvas does not get focus automatically,
         // so give frame focus
@@ -196,7 +196,7 @@ public class mainFrame extends JFrame implements FocusListener, ActionListener {
         jPanel2.setLayout (new BorderLayout ());
         jPanel2.add ( jScrollBar1, BorderLayout.EAST );
         jPanel2.add ( jScrollBar2, BorderLayout.SOUTH );
-        jPanel2.add (canvas, java.awt.BorderLayout.CENTER);
+        jPanel2.add (canvas, BorderLayout.CENTER);
 
         jMenuBar1 = new JMenuBar ();
 
@@ -206,7 +206,7 @@ public class mainFrame extends JFrame implements FocusListener, ActionListener {
 
         JMenuItem mitem = new JMenuItem("Open");
         mitem.addActionListener(this);
-        mitem.setActionCommand("open");
+        mitem.setActionCommand(openString);
         // Alt+1 opens the file dialog.
         mitem.setAccelerator  (
             KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.ALT_MASK));
@@ -214,7 +214,7 @@ public class mainFrame extends JFrame implements FocusListener, ActionListener {
 
         mitem = new JMenuItem("Close");
         mitem.addActionListener(this);
-        mitem.setActionCommand("close");
+        mitem.setActionCommand(closeString);
         jMenu1.add ( mitem );
 
         getContentPane ().add ( jScrollPane2, BorderLayout.SOUTH );
@@ -232,7 +232,7 @@ public class mainFrame extends JFrame implements FocusListener, ActionListener {
     public void actionPerformed(ActionEvent e) {
         String cmd = e.getActionCommand();
         
-        if (cmd.equals("open")) {
+        if (cmd.equals(openString)) {
 			FileDialog fd = new FileDialog(this, "Load an okc file");
 			fd.setFilenameFilter(new FilenameFilter() {
 				public boolean accept(File f, String name) {
@@ -248,7 +248,7 @@ public class mainFrame extends JFrame implements FocusListener, ActionListener {
 			}
 			file = fd.getDirectory() + File.separator + fd.getFile();
             setDataset(file);
-        } else if (cmd.equals("close")) {
+        } else if (cmd.equals(closeString)) {
 			setDataset(null);
 		}
     }
@@ -324,8 +324,8 @@ public class mainFrame extends JFrame implements FocusListener, ActionListener {
     // End of variables declaration//GEN-END:variables
     private grCanvas canvas;
     /**
-     * These values serve both as the button action commands and as the names setDisplay compares
-     * against.
+     * These values serve both as the button and menu action commands and as the names that
+     * setDisplay and actionPerformed compare against.
      */
     private final String flatParcoordString = "flat parcoord";
     private final String flatGlyphString = "flat glyph";
