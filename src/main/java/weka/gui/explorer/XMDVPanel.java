@@ -78,8 +78,8 @@ public class XMDVPanel extends JPanel implements FocusListener, Explorer.Explore
 
         btngrpDisplayMode = new ButtonGroup ();
 		
-		ActionListener btnActionListener = new java.awt.event.ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
+		ActionListener btnActionListener = new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
 				buttonGroupActionPerformed(evt);
 			}
 		};
@@ -182,8 +182,7 @@ public class XMDVPanel extends JPanel implements FocusListener, Explorer.Explore
 
     private void buttonGroupActionPerformed (ActionEvent evt)
 	{
-	   String actionCommand =evt.getActionCommand();
-		setDisplay(actionCommand);
+		setDisplay(evt.getActionCommand());
     }
 		
     private ButtonGroup btngrpDisplayMode;
