@@ -67,7 +67,6 @@ public class ScaleByMean extends Filter implements UnsupervisedFilter {
 			Instance instance = getInputFormat().instance(i);
 						
 			// Convert instances to doubles
-			double[] vals = new double[getInputFormat().numAttributes()];
 			double[] values = instance.toDoubleArray();
 			
 			for (int j = 0; j < getInputFormat().numAttributes(); j++) {
