@@ -99,15 +99,14 @@ public class OKCLoader extends AbstractLoader implements BatchConverter, Increme
          end = m_fileStem + end;
       }
       
-      File tagsFile = new File(path + end);
-      m_sourceMetaFile = tagsFile;
+      m_sourceMetaFile = new File(path + end);
       
       // If the .meta file cannot be opened, m_metaReader stays null and getStructure reads the
       // header from the .okc file.
       m_metaReader = null;
       try {
         m_metaReader = new BufferedReader(
-                    new FileReader(tagsFile));
+                    new FileReader(m_sourceMetaFile));
       } catch (FileNotFoundException ex) {
           // the .meta file is optional
       }
